@@ -1,0 +1,20 @@
+// Stand-in for Fabric API's screen accessors.
+package net.fabricmc.fabric.api.client.screen.v1;
+
+import java.util.List;
+
+import net.minecraft.client.gui.Font;
+import net.minecraft.client.gui.components.AbstractWidget;
+import net.minecraft.client.gui.screens.Screen;
+
+public final class Screens {
+
+    public static Font getFont(Screen screen) {
+        return screen.font;
+    }
+
+    /** The screen's live list: what is removed from or added to it is what the screen holds. */
+    public static List<AbstractWidget> getWidgets(Screen screen) {
+        return screen.widgets;
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the game's options; none are modelled.
+package net.minecraft.client;
+
+public class Options {
+}
