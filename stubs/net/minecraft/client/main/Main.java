@@ -56,8 +56,11 @@ public final class Main {
     }
 
     private static String describe(ClientAsset.Texture texture) {
-        var registered = texture == null ? null : Minecraft.getInstance().getTextureManager().getTexture(texture.texturePath());
-        return texture == null ? "none" : texture.id() + (registered == null ? "" : " " + registered.getPixels().getWidth() + "x" + registered.getPixels().getHeight());
+        if (texture == null) {
+            return "none";
+        }
+        var registered = Minecraft.getInstance().getTextureManager().getTexture(texture.texturePath());
+        return texture.id() + (registered == null ? "" : " " + registered.getPixels().getWidth() + "x" + registered.getPixels().getHeight());
     }
 
     /** Calls onInitializeClient() on each class that fabric.mod.json lists as a client entrypoint. */
