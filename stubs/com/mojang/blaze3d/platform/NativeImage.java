@@ -42,7 +42,6 @@ public class NativeImage implements AutoCloseable {
         return pixels[x + y * width];
     }
 
-    /** Copies the part of the other image that fits into this one. */
     public void copyFrom(NativeImage other) {
         for (int y = 0; y < Math.min(height, other.height); y++) {
             System.arraycopy(other.pixels, y * other.width, pixels, y * width, Math.min(width, other.width));

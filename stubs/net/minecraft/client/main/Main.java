@@ -45,7 +45,6 @@ public final class Main {
             PlayerInfo player = new PlayerInfo(new GameProfile(UUID.randomUUID(), name));
             var defaultSkin = player.getSkin();
             var skin = defaultSkin;
-            // The game asks each frame; here every 50 ms for five seconds at most.
             for (int i = 0; i < 100 && skin == defaultSkin; i++) {
                 skin = CustomSkinService.getCustomSkin(player.getProfile(), defaultSkin);
                 Thread.sleep(50);

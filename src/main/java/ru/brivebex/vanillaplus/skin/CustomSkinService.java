@@ -10,6 +10,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -77,7 +78,7 @@ public class CustomSkinService {
         String name = profile.name();
         // Lowercased so names differing only in case share one entry. The key also becomes part of
         // texture identifier paths, which must be lowercase.
-        String key = name.toLowerCase();
+        String key = name.toLowerCase(Locale.ROOT);
 
         // 1. Проверяем готовый кэш текстур
         CustomTextures cached = TEXTURE_CACHE.get(key);
@@ -183,7 +184,15 @@ public class CustomSkinService {
                     System.out.println("[VRN-Skin] Applied custom skin/cape for: " + name + " (skin=" + (skinAsset != null) + ", cape=" + (capeAsset != null) + ")");
                 } catch (Throwable dynEx) {
                     System.err.println("[VRN-Skin] Error uploading textures for " + name + ": " + dynEx.getMessage());
+                    if (finalSkinImage != null) {
+                        finalSkinImage.close();
+                    }
+                    if (finalCapeImage != null) {
+                        finalCapeImage.close();
+                    }
                     TEXTURE_CACHE.put(key, new CustomTextures(null, null, null));
+                } finally {
+                    PENDING.remove(key);
                 }
             });
 
@@ -191,8 +200,10 @@ public class CustomSkinService {
             System.err.println("[VRN-Skin] Error fetching textures for " + name + ": " + e.getMessage());
             TEXTURE_CACHE.put(key, new CustomTextures(null, null, null));
         } finally {
-            // Cleared on every path, including failure.
-            PENDING.remove(key);
+            // Cleared once a result is cached; a handed-off one clears it on the main thread.
+            if (TEXTURE_CACHE.containsKey(key)) {
+                PENDING.remove(key);
+            }
         }
     }
 

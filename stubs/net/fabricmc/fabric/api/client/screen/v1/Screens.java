@@ -13,7 +13,6 @@ public final class Screens {
         return screen.font;
     }
 
-    /** The screen's live list: what is removed from or added to it is what the screen holds. */
     public static List<AbstractWidget> getWidgets(Screen screen) {
         return screen.widgets;
     }
