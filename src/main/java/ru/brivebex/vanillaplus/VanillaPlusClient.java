@@ -30,7 +30,7 @@ public class VanillaPlusClient implements ClientModInitializer {
         // rebuilt from scratch each time instead of stacking duplicate buttons.
         ScreenEvents.AFTER_INIT.register((minecraft, screen, scaledWidth, scaledHeight) -> {
             if (screen instanceof TitleScreen) {
-                Font fonts = Screens.getFont(screen);
+                Font font = Screens.getFont(screen);
                 List<AbstractWidget> widgets = Screens.getWidgets(screen);
 
                 // Удаляем все стандартные кнопки ванильного меню
@@ -46,9 +46,9 @@ public class VanillaPlusClient implements ClientModInitializer {
                 int startX = scaledWidth / 2 - btnWidth / 2;
 
                 StringWidget label = new StringWidget(
-                        startX, startY - 22, btnWidth, 14,
+                        startX, startY - btnHeight, btnWidth, 14,
                         Component.literal("§e§lVanilla+ §7• §fMinecraft 26.2"),
-                        fonts
+                        font
                 );
 
                 Button playButton = Button.builder(Component.literal("§a§lИграть"), button -> {

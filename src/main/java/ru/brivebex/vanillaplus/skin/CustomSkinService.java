@@ -80,7 +80,7 @@ public class CustomSkinService {
         // texture identifier paths, which must be lowercase.
         String key = name.toLowerCase(Locale.ROOT);
 
-        // 1. Проверяем готовый кэш текстур
+        // Проверяем готовый кэш текстур
         CustomTextures cached = TEXTURE_CACHE.get(key);
         if (cached != null) {
             if (cached.skinTexture == null && cached.capeTexture == null) {
@@ -99,7 +99,7 @@ public class CustomSkinService {
             return new PlayerSkin(finalSkin, finalCape, finalElytra, modelType, true);
         }
 
-        // 2. Если данных нет в кэше — запускаем асинхронную загрузку
+        // Если данных нет в кэше — запускаем асинхронную загрузку
         if (PENDING.add(key)) {
             EXECUTOR.submit(() -> loadTexturesAsync(name, key));
         }
