@@ -14,7 +14,6 @@ public abstract class Screen {
     public final Font font = new Font();
     public final List<AbstractWidget> widgets = new ArrayList<>();
 
-    /** Also called again on resize: the widgets are built anew each time. */
     public void init(Minecraft minecraft, int width, int height) {
         widgets.clear();
         init(width, height);

@@ -234,19 +234,19 @@ public class CustomSkinService {
      * Конвертирует старые скины формата 64x32 в 64x64, зеркально копируя ногу и руку на вторую сторону.
      */
     private static NativeImage processSkinImage(NativeImage input) {
-        int fw = input.getWidth();
-        int fh = input.getHeight();
+        int width = input.getWidth();
+        int height = input.getHeight();
 
         // Only the 2:1 legacy layout is converted, e.g. 64x32 (s = 1) or 256x128 (s = 4). Square
         // images are returned unchanged.
-        if (fh == fw / 2) {
-            int s = fw / 64; // scaling factor (1 for 64x32, 4 for 256x128)
-            NativeImage out = new NativeImage(fw, fw, true);
+        if (height == width / 2) {
+            int s = width / 64; // scaling factor (1 for 64x32, 4 for 256x128)
+            NativeImage out = new NativeImage(width, width, true);
             out.copyFrom(input);
             input.close();
 
             // Clears the new lower half to transparent before the mirrored copies fill it.
-            out.fillRect(0, 32 * s, fw, 32 * s, 0);
+            out.fillRect(0, 32 * s, width, 32 * s, 0);
 
             // The third and fourth arguments are offsets from the source, and true mirrors
             // horizontally. The leg piece at (4,16) lands at (20,48), all times s.
