@@ -7,6 +7,7 @@ import java.awt.image.BufferedImage;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Locale;
 import java.util.Set;
 import java.util.UUID;
 import java.util.function.IntBinaryOperator;
@@ -104,7 +105,7 @@ class CustomSkinServiceTest {
         CustomSkinService.getCustomSkin(profile, DEFAULT);
         Field pending = CustomSkinService.class.getDeclaredField("PENDING");
         pending.setAccessible(true);
-        for (int i = 0; i < 200 && ((Set<?>) pending.get(null)).contains(name.toLowerCase()); i++) {
+        for (int i = 0; i < 200 && ((Set<?>) pending.get(null)).contains(name.toLowerCase(Locale.ROOT)); i++) {
             Thread.sleep(25);
         }
         return CustomSkinService.getCustomSkin(profile, DEFAULT);
