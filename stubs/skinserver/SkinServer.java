@@ -14,7 +14,7 @@ import com.sun.net.httpserver.HttpsServer;
 
 public final class SkinServer {
 
-    public static HttpsServer start(Path folder) throws Exception {
+    public static void start(Path folder) throws Exception {
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(SSLContext.getDefault()));
         server.createContext("/api/", exchange -> {
@@ -27,7 +27,6 @@ public final class SkinServer {
             exchange.close();
         });
         server.start();
-        return server;
     }
 
     public static void main(String[] args) throws Exception {
